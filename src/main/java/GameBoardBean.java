@@ -294,7 +294,7 @@ public void paint(java.awt.Graphics g) {
  */
 private void drawLines() {
 	java.awt.Graphics g = getGraphics();
-	upperLeftPoint = getLocation ();
+	upperLeftPoint = new java.awt.Point ();
 	int x = upperLeftPoint.x;
 	int y = upperLeftPoint.y;
 	for (int i = 0; i <= Dimension; i++) {
