@@ -32,7 +32,7 @@ public int getDimension() {
  * Set the value of the propertyDimension property.
  * 
  */
-public void setDimension(int newValue) {
+public synchronized void setDimension(int newValue) {
 	int oldValue = Dimension;
 	Dimension = newValue;
 	changes.firePropertyChange ("Dimension", oldValue, Dimension);
@@ -204,6 +204,7 @@ public NewGameBoardBean() {
 	setBackground(java.awt.Color.white);
 	initializeStatus();
 	aThread = new Thread(this);
+	aThread.setDaemon(true);
 	aThread.start();
 }
 /**
@@ -219,7 +220,7 @@ private void initializeStatus() {
 /**
  * This method generateNewLife.
  */
-private void generateNewLife() {
+private synchronized void generateNewLife() {
 	for (int i = 0; i < Dimension ; i++)
 		for (int j = 0; j < Dimension; j++)
 			statusBackup[i][j] = status[i][j];
@@ -268,7 +269,7 @@ private int get(int a , int b) {
  * This method paint.
  * @param g java.awt.Graphics
  */
-public void paint(java.awt.Graphics g) {
+public synchronized void paint(java.awt.Graphics g) {
 	drawLines() ;
 	int x = upperLeftPoint.x;
 	int y = upperLeftPoint.y;
@@ -302,10 +303,12 @@ private void drawLines() {
 		g.drawLine(x, y, x + Width, y);
 		y += cellWidth;
 	}
+	g.dispose();
 }
 public synchronized void start() {
-	if (aThread == null) {
+	if (aThread == null || !aThread.isAlive()) {
 		aThread = new Thread(this);
+		aThread.setDaemon(true);
 		aThread.start();
 	}
 	Running = true;
