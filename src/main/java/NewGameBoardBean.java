@@ -19,7 +19,7 @@ public class NewGameBoardBean extends java.awt.Canvas implements java.lang.Runna
  * This method returns the primary serialVersionUID, do not edit
  */
 public long getSerialVersionUID() {
-	return 5212051876891061773L;
+	return serialVersionUID;
 	}
 /**
  * Access method for the propertyDimension property.
