@@ -318,7 +318,6 @@ public void stop() {
 	Running = false;
 }
 public void run() {
-	int i = 0;
 	try {
 		for ( ; ; ) {
 			synchronized (this) {
